@@ -410,7 +410,7 @@ public class Gallery207829 extends MivorioActivity implements ItemClickListener 
                                             new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
                                 }
                             };
-                            new AlertDialog.Builder(this).b(message).a(listener).b(listener).a().show();
+                            new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                             return true;
                         }
                         ActivityCompat.requestPermissions(this,

@@ -1,0 +1,26 @@
+package com.mivorio.dev868879.app997931;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Puts a fixed spacing, given in dp, between the cells of a grid: half of it on each side of
+ * every cell.
+ */
+public class GridSpacingDecoration extends RecyclerView.ItemDecoration
+{
+    private final int halfSpacing;
+
+    public GridSpacingDecoration(Context context, float spacingDp)
+    {
+        halfSpacing = Math.round(spacingDp * context.getResources().getDisplayMetrics().density / 2);
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
+    {
+        outRect.set(halfSpacing, halfSpacing, halfSpacing, halfSpacing);
+    }
+}
