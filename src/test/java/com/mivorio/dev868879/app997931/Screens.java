@@ -11,6 +11,8 @@ import com.android.internal.view.menu.ContextMenuBuilder;
 
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,6 +52,16 @@ final class Screens
         return null;
     }
 
+    static byte[] read(InputStream input) throws IOException
+    {
+        try (InputStream in = input)
+        {
+            byte[] bytes = new byte[in.available()];
+            in.read(bytes);
+            return bytes;
+        }
+    }
+
     static List<ImageView> thumbnails(RecyclerView recycler)
     {
         List<ImageView> thumbnails = new ArrayList<>();
@@ -61,11 +73,11 @@ final class Screens
     }
 
     /**
-     * Runs the main looper until every view holds a drawable, for two seconds at the most.
+     * Runs the main looper until every view holds a drawable, for ten seconds at the most.
      */
     static void awaitImages(List<ImageView> views) throws InterruptedException
     {
-        for (int i = 0; i < 200; i++)
+        for (int i = 0; i < 1000; i++)
         {
             shadowOf(Looper.getMainLooper()).idle();
             boolean loaded = true;

@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileNotFoundException;
-import java.io.InputStream;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,16 +30,6 @@ public class ShareTest
     private static final String FOLDER = "Gallery207829/gallery_997931_868879_207829/";
 
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-
-    private static byte[] read(InputStream input) throws Exception
-    {
-        try (InputStream in = input)
-        {
-            byte[] bytes = new byte[in.available()];
-            in.read(bytes);
-            return bytes;
-        }
-    }
 
     @Test
     public void shareHandsOnEachPhotoThroughTheProvider() throws Exception
@@ -59,9 +48,9 @@ public class ShareTest
             Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
             assertEquals(PROVIDER + FOLDER + files[position], stream.toString());
 
-            byte[] photo = read(gallery.getAssets().open(FOLDER + files[position]));
+            byte[] photo = Screens.read(gallery.getAssets().open(FOLDER + files[position]));
             AssetFileDescriptor descriptor = resolver.openAssetFileDescriptor(stream, "r");
-            assertArrayEquals(photo, read(descriptor.createInputStream()));
+            assertArrayEquals(photo, Screens.read(descriptor.createInputStream()));
             assertEquals("image/jpeg", resolver.getType(stream));
             try (Cursor cursor = resolver.query(stream, null, null, null, null))
             {
@@ -98,14 +87,14 @@ public class ShareTest
     public void theProviderIsReadOnly() throws Exception
     {
         Uri photo = Uri.parse(PROVIDER + FOLDER + "photo_01.jpg");
-        byte[] before = read(resolver.openInputStream(photo));
+        byte[] before = Screens.read(resolver.openInputStream(photo));
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, "other.jpg");
 
         assertNull(resolver.insert(photo, values));
         assertEquals(0, resolver.update(photo, values, null, null));
         assertEquals(0, resolver.delete(photo, null, null));
-        assertArrayEquals(before, read(resolver.openInputStream(photo)));
+        assertArrayEquals(before, Screens.read(resolver.openInputStream(photo)));
         try (Cursor cursor = resolver.query(photo, null, null, null, null))
         {
             assertTrue(cursor.moveToFirst());

@@ -63,8 +63,7 @@ public class WallpaperTest
         @Implementation
         protected void setStream(InputStream data) throws IOException
         {
-            wallpaper = new byte[data.available()];
-            data.read(wallpaper);
+            wallpaper = Screens.read(data);
         }
     }
 
@@ -76,12 +75,7 @@ public class WallpaperTest
     private static byte[] asset(Gallery207829 gallery, int position) throws Exception
     {
         String name = gallery.getResources().getStringArray(R.array.Gallery207829_photo_files)[position];
-        try (InputStream input = gallery.getAssets().open("Gallery207829/gallery_997931_868879_207829/" + name))
-        {
-            byte[] bytes = new byte[input.available()];
-            input.read(bytes);
-            return bytes;
-        }
+        return Screens.read(gallery.getAssets().open("Gallery207829/gallery_997931_868879_207829/" + name));
     }
 
     private static void chooseWallpaper(Gallery207829 gallery, int position)
