@@ -35,7 +35,7 @@ public class GalleryTest
         assertEquals(files.length, thumbnails.size());
         for (int i = 0; i < files.length; i++)
         {
-            String assetPath = "Gallery207829/gallery_997931_868879_207829/" + files[i];
+            String assetPath = Screens.FOLDER + files[i];
             assertSame(ImageCache.getInstance(gallery).loadDrawable(assetPath, null), thumbnails.get(i).getDrawable());
             assertNull(thumbnails.get(i).getTag());
         }

@@ -21,6 +21,11 @@ import java.util.List;
  */
 final class Screens
 {
+    /**
+     * The folder of the bundled photos under the assets.
+     */
+    static final String FOLDER = "Gallery207829/gallery_997931_868879_207829/";
+
     private Screens()
     {
     }

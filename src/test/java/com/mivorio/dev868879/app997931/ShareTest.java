@@ -27,7 +27,6 @@ import java.util.Arrays;
 public class ShareTest
 {
     private static final String PROVIDER = "content://com.mivorio.dev868879.app997931.provider.FileAssetProvider/";
-    private static final String FOLDER = "Gallery207829/gallery_997931_868879_207829/";
 
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 
@@ -46,9 +45,9 @@ public class ShareTest
             assertEquals(Intent.ACTION_SEND, send.getAction());
             assertEquals("image/jpeg", send.getType());
             Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-            assertEquals(PROVIDER + FOLDER + files[position], stream.toString());
+            assertEquals(PROVIDER + Screens.FOLDER + files[position], stream.toString());
 
-            byte[] photo = Screens.read(gallery.getAssets().open(FOLDER + files[position]));
+            byte[] photo = Screens.read(gallery.getAssets().open(Screens.FOLDER + files[position]));
             AssetFileDescriptor descriptor = resolver.openAssetFileDescriptor(stream, "r");
             assertArrayEquals(photo, Screens.read(descriptor.createInputStream()));
             assertEquals("image/jpeg", resolver.getType(stream));
@@ -64,7 +63,7 @@ public class ShareTest
     @Test
     public void aMissingAssetHasNoSizeAndCannotBeOpened() throws Exception
     {
-        Uri missing = Uri.parse(PROVIDER + FOLDER + "missing.jpg");
+        Uri missing = Uri.parse(PROVIDER + Screens.FOLDER + "missing.jpg");
         try (Cursor cursor = resolver.query(missing, null, null, null, null))
         {
             assertEquals(Arrays.asList(MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.DATA),
@@ -86,7 +85,7 @@ public class ShareTest
     @Test
     public void theProviderIsReadOnly() throws Exception
     {
-        Uri photo = Uri.parse(PROVIDER + FOLDER + "photo_01.jpg");
+        Uri photo = Uri.parse(PROVIDER + Screens.FOLDER + "photo_01.jpg");
         byte[] before = Screens.read(resolver.openInputStream(photo));
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, "other.jpg");

@@ -75,7 +75,7 @@ public class WallpaperTest
     private static byte[] asset(Gallery207829 gallery, int position) throws Exception
     {
         String name = gallery.getResources().getStringArray(R.array.Gallery207829_photo_files)[position];
-        return Screens.read(gallery.getAssets().open("Gallery207829/gallery_997931_868879_207829/" + name));
+        return Screens.read(gallery.getAssets().open(Screens.FOLDER + name));
     }
 
     private static void chooseWallpaper(Gallery207829 gallery, int position)
