@@ -59,16 +59,17 @@ public class AspectRatioImageView extends ImageView
         if (referenceId != -1 && (widthRatio != 1.0 || heightRatio != 1.0))
         {
             View parent = null;
-            View node = (View) getParent();
-            while (node != null)
+            // The walk ends at the window root, whose parent is not a View.
+            ViewParent node = getParent();
+            while (node instanceof View)
             {
-                if (node.getId() == referenceId)
+                if (((View) node).getId() == referenceId)
                 {
-                    parent = node;
+                    parent = (View) node;
                     break;
                 }
 
-                node = (View) node.getParent();
+                node = node.getParent();
             }
 
             if (parent != null)
@@ -130,10 +131,11 @@ public class AspectRatioImageView extends ImageView
                 if (targetWidth > 0)
                 {
                     // The height follows the width at the drawable's ratio. Example: w=300 with a
-                    // 100x50 drawable gives 150.
+                    // 100x50 drawable gives 150. The width spec carries w, as the reference may
+                    // have capped it.
                     double h2 = w * drawable.getIntrinsicHeight() / targetWidth;
                     super.onMeasure(
-                            widthMeasureSpec,
+                            MeasureSpec.makeMeasureSpec((int) w + horizontalPadding, widthMode),
                             MeasureSpec.makeMeasureSpec((int) (h2 + 0.5) + verticalPadding, MeasureSpec.EXACTLY));
                 }
                 else
@@ -149,7 +151,7 @@ public class AspectRatioImageView extends ImageView
                     double w2 = h * drawable.getIntrinsicWidth() / targetHeight;
                     super.onMeasure(
                             MeasureSpec.makeMeasureSpec((int) (w2 + 0.5) + horizontalPadding, MeasureSpec.EXACTLY),
-                            heightMeasureSpec);
+                            MeasureSpec.makeMeasureSpec((int) h + verticalPadding, heightMode));
                 }
                 else
                 {

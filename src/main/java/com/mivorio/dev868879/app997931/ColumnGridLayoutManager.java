@@ -90,9 +90,9 @@ public class ColumnGridLayoutManager extends GridLayoutManager
     {
         super.onAttachedToWindow(view);
         recyclerViewRef = new WeakReference<>(view);
-        // Every computed count goes through setSpanCount, which also stores it as
-        // preferredSpanCount.
-        setSpanCount(calculateSpanCount(preferredSpanCount));
+        // A computed count goes to GridLayoutManager's setSpanCount, so preferredSpanCount stays
+        // the count that was asked for and each attach starts from it.
+        super.setSpanCount(calculateSpanCount(preferredSpanCount));
     }
 
     @Override
@@ -137,9 +137,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager
                 v.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
 
-            // Assumes the view still uses a GridLayoutManager when the layout happens.
-            GridLayoutManager lm = (GridLayoutManager) recyclerView.getLayoutManager();
-            lm.setSpanCount(calculateSpanCount(preferredSpanCount));
+            // As on attach, the computed count leaves preferredSpanCount as it was.
+            ColumnGridLayoutManager.super.setSpanCount(calculateSpanCount(preferredSpanCount));
         }
     }
 }

@@ -95,8 +95,12 @@ public class Gallery207829 extends MivorioActivity implements ItemClickListener 
                     AssetManager am = this.getResources().getAssets();
                     InputStream inputStream = am.open(assetSource);
 
-                    WallpaperManager wpm = WallpaperManager.getInstance(this);
-                    wpm.setStream(inputStream);
+                    try {
+                        WallpaperManager wpm = WallpaperManager.getInstance(this);
+                        wpm.setStream(inputStream);
+                    } finally {
+                        inputStream.close();
+                    }
 
                     getActivityTitleForAnalytics();
                 } catch (IOException ioe) {
@@ -138,6 +142,9 @@ public class Gallery207829 extends MivorioActivity implements ItemClickListener 
                     // neither step yields a URI, imageUri stays null and nothing is shown.
                     imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
 
                 if (imageUri != null) {
 
@@ -172,8 +179,12 @@ public class Gallery207829 extends MivorioActivity implements ItemClickListener 
                                         AssetManager am = this.getResources().getAssets();
                                         InputStream inputStream = am.open(assetSource);
 
-                                        WallpaperManager wpm = WallpaperManager.getInstance(this);
-                                        wpm.setStream(inputStream);
+                                        try {
+                                            WallpaperManager wpm = WallpaperManager.getInstance(this);
+                                            wpm.setStream(inputStream);
+                                        } finally {
+                                            inputStream.close();
+                                        }
 
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ioe) {
@@ -261,13 +272,15 @@ public class Gallery207829 extends MivorioActivity implements ItemClickListener 
 						sendBroadcast(intent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						// A partial copy is removed, so the caller finds no file to offer.
+						wallpaperFile.delete();
 					}
     			}
     		}
     	}
 
     	// Returns null when the asset path is empty. On an IOException the URI is still returned,
-    	// but the file may be missing or incomplete.
+    	// but no file stands at it.
     	return copiedUri;
     }
     
@@ -331,7 +344,7 @@ public class Gallery207829 extends MivorioActivity implements ItemClickListener 
     	String assetSource = "";
     	Resources resources = getResources();
         String[] photoFiles = resources.getStringArray(R.array.Gallery207829_photo_files);
-        if (photoFiles[position] != "") {
+        if (!"".equals(photoFiles[position])) {
         	assetSource = "Gallery207829/gallery_997931_868879_207829/" + photoFiles[position];
         }
         

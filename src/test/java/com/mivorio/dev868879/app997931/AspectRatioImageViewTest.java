@@ -2,6 +2,7 @@ package com.mivorio.dev868879.app997931;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -53,6 +54,23 @@ public class AspectRatioImageViewTest
 
         // 800 * 0.5 = 400 wide at most: 400x200 instead of 1000x500.
         assertMeasured(400, 200, view, 1000, 1000);
+
+        // Width only: the capped width, and the height that follows it.
+        AspectRatioImageView widthOnly = view(attributes("width")
+                .addAttribute(R.attr.widthRatio, "0.5")
+                .addAttribute(R.attr.referenceView, "@android:id/content"), 100, 50);
+        parent.addView(widthOnly);
+        assertMeasured(400, 200, widthOnly, 1000, 1000);
+    }
+
+    @Test
+    public void aReferenceThatNoAncestorHoldsLeavesTheSpaceInAWindow()
+    {
+        AspectRatioImageView view = view(attributes("width|height")
+                .addAttribute(R.attr.widthRatio, "0.5")
+                .addAttribute(R.attr.referenceView, "@android:id/button1"), 100, 50);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(view);
+        assertMeasured(300, 150, view, 300, 200);
     }
 
     private static AttributeSetBuilder attributes(String match)

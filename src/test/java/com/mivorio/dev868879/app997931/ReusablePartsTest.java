@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,13 @@ public class ReusablePartsTest
         // Reference 320 px with 2 spans: 160 px columns. The 470 px wide grid tries 2 (235),
         // 3 (156) and 4 (117), and stops there with 3.
         ColumnGridLayoutManager layoutManager = layOutGrid(2);
+        assertEquals(3, layoutManager.getSpanCount());
+
+        // Attached again, it starts from the 2 spans it was given, not from the 3 it computed.
+        RecyclerView recycler = layoutManager.recyclerViewRef.get();
+        ViewGroup content = (ViewGroup) recycler.getParent();
+        content.removeView(recycler);
+        content.addView(recycler);
         assertEquals(3, layoutManager.getSpanCount());
 
         // The first layout recomputed the count once: later layouts keep the one that is set.
