@@ -30,15 +30,15 @@ public class AspectRatioImageView extends ImageView
     {
         super(context, attrs, defStyle);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.AspectRatioImageView, defStyle, 0);
-        // Attribute index 0 is a bit set: bit 1 sets matchWidth and bit 2 sets matchHeight. A
-        // value of 3 sets both.
-        matchWidth = (a.getInt(0, 0) & 1) == 1;
-        matchHeight = (a.getInt(0, 0) & 2) == 2;
-        // -1 means no reference ancestor, and it turns off the capping in onMeasure.
-        referenceId = a.getResourceId(2, -1);
-        widthRatio = a.getFloat(3, 1.0f);
-        heightRatio = a.getFloat(1, 1.0f);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
+        // aspectMatch is a bit set: bit 1 sets matchWidth and bit 2 sets matchHeight. A value of 3
+        // sets both.
+        matchWidth = (a.getInt(R.styleable.AspectRatioImageView_aspectMatch, 0) & 1) == 1;
+        matchHeight = (a.getInt(R.styleable.AspectRatioImageView_aspectMatch, 0) & 2) == 2;
+        // NO_ID means no reference ancestor, and it turns off the capping in onMeasure.
+        referenceId = a.getResourceId(R.styleable.AspectRatioImageView_referenceView, View.NO_ID);
+        widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+        heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
         a.recycle();
     }
 
@@ -56,7 +56,7 @@ public class AspectRatioImageView extends ImageView
         double w = MeasureSpec.getSize(widthMeasureSpec) - horizontalPadding;
         double h = MeasureSpec.getSize(heightMeasureSpec) - verticalPadding;
         // With both ratios at 1.0 the ancestor lookup is skipped, even when a reference id is set.
-        if (referenceId != -1 && (widthRatio != 1.0 || heightRatio != 1.0))
+        if (referenceId != View.NO_ID && (widthRatio != 1.0 || heightRatio != 1.0))
         {
             View parent = null;
             // The walk ends at the window root, whose parent is not a View.
