@@ -152,7 +152,7 @@ public class Gallery207829 extends MivorioActivity implements ItemClickListener 
                     wallpaperIntent.setDataAndType(imageUri, "image/*");
                     wallpaperIntent.putExtra("mimeType", "image/*");
                     // The receiving app needs these grants to open the media store URI.
-                    int flags = Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;;
+                    int flags = Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
                     wallpaperIntent.addFlags(flags);
                     Intent chosenWallpaperIntent = Intent.createChooser(wallpaperIntent, getString(R.string.set_as_chooser_title));
 
@@ -391,11 +391,11 @@ public class Gallery207829 extends MivorioActivity implements ItemClickListener 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         // The menu item id carries the adapter position (see onCreateContextMenu), and the group
-        // id selects the action. getAdapterPosition returns -1 for an unbound holder, and that
-        // case goes to the superclass.
+        // id selects the action. getAdapterPosition returns NO_POSITION for an unbound holder, and
+        // that case goes to the superclass.
         int position = item.getItemId();
         
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
         	// This item does not have a position
         	return super.onContextItemSelected(item);
         }
@@ -492,7 +492,7 @@ public class Gallery207829 extends MivorioActivity implements ItemClickListener 
                     itemView.setOnCreateContextMenuListener(this);
                 }
                 
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(thumbnailSizeInner, thumbnailSizeInner);
                     thumbnail.setLayoutParams(layoutParams);	
@@ -589,13 +589,11 @@ public class Gallery207829 extends MivorioActivity implements ItemClickListener 
 		
         try {
 			Class<?> cls = Class.forName(detailName);
-			{
-				Intent iBrowse = new Intent(Gallery207829.this, cls);
-				iBrowse.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				// The detail screen receives the tapped position under "index_position".
-				iBrowse.putExtra("index_position", position);
-				Navigator.start(Gallery207829.this, iBrowse);
-			}
+			Intent iBrowse = new Intent(Gallery207829.this, cls);
+			iBrowse.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			// The detail screen receives the tapped position under "index_position".
+			iBrowse.putExtra("index_position", position);
+			Navigator.start(Gallery207829.this, iBrowse);
 		} catch (ClassNotFoundException e) {
 		}
 	}
@@ -645,7 +643,7 @@ public class Gallery207829 extends MivorioActivity implements ItemClickListener 
  
         setToolbarTitle(R.string.Gallery207829_activity_title);
         
-        recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
@@ -690,7 +688,7 @@ public class Gallery207829 extends MivorioActivity implements ItemClickListener 
             recyclerView.setAdapter(adapter);
         }
         
-        LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, adLayout);        
     }
 
@@ -698,7 +696,7 @@ public class Gallery207829 extends MivorioActivity implements ItemClickListener 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, adLayout);
     }
 
@@ -714,9 +712,7 @@ public class Gallery207829 extends MivorioActivity implements ItemClickListener 
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean rv = super.onCreateOptionsMenu(menu);
-
-        return rv;
+        return super.onCreateOptionsMenu(menu);
     }
 
     /**

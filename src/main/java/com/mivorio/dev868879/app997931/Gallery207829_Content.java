@@ -21,7 +21,7 @@ public class Gallery207829_Content extends MivorioActivity
         int position = getIntent().getIntExtra("index_position", 0);
         String assetSource = "Gallery207829/gallery_997931_868879_207829/"
                 + getResources().getStringArray(R.array.Gallery207829_photo_files)[position];
-        ImageView photo = (ImageView) findViewById(R.id.photo);
+        ImageView photo = findViewById(R.id.photo);
         photo.setTag(assetSource);
         BitmapDrawable drawable = ImageCache.getInstance(this).loadDrawable(assetSource, new ImageLoadCallback(photo, assetSource));
         if (drawable != null)
