@@ -9,17 +9,17 @@ import android.os.Parcelable;
  */
 public final class AudioItem implements Parcelable
 {
-    public static final Parcelable.Creator<AudioItem> CREATOR = new Parcelable.Creator()
+    public static final Parcelable.Creator<AudioItem> CREATOR = new Parcelable.Creator<AudioItem>()
     {
         @Override
-        public final Object createFromParcel(Parcel in)
+        public final AudioItem createFromParcel(Parcel in)
         {
             // Uses the package-private constructor because the no-argument one is private.
             return new AudioItem((byte) 0);
         }
 
         @Override
-        public final Object[] newArray(int size)
+        public final AudioItem[] newArray(int size)
         {
             return new AudioItem[size];
         }
