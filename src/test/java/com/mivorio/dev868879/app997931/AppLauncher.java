@@ -33,7 +33,7 @@ public class AppLauncher
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         AppCompatActivity activity = (AppCompatActivity) Robolectric.buildActivity(launcher, launch).setup().get();
 
-        RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
+        RecyclerView recycler = activity.findViewById(R.id.recycler);
         List<ImageView> thumbnails = Screens.thumbnails(recycler);
         Screens.awaitImages(thumbnails);
 

@@ -54,7 +54,7 @@ public class GalleryTest
             assertEquals(position, started.getIntExtra("index_position", -1));
 
             Gallery207829_Content detail = Robolectric.buildActivity(Gallery207829_Content.class, started).setup().get();
-            ImageView photo = (ImageView) detail.findViewById(R.id.photo);
+            ImageView photo = detail.findViewById(R.id.photo);
             Screens.awaitImages(Collections.singletonList(photo));
             assertSame(thumbnails.get(position).getDrawable(), photo.getDrawable());
             assertNotSame(thumbnails.get(0).getDrawable(), photo.getDrawable());

@@ -144,7 +144,7 @@ public class WallpaperTest
         {
             chooseWallpaper(gallery, 1);
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-            TextView message = (TextView) dialog.findViewById(android.R.id.message);
+            TextView message = dialog.findViewById(android.R.id.message);
             assertEquals(gallery.getString(R.string.file_save_permission_request), message.getText().toString());
             assertNull(shadowOf(gallery).getLastRequestedPermission());
 
